@@ -230,6 +230,7 @@ public class MountPanel extends JPanel {
 		
 		// What does this drive point to?
 		this.url = url;
+		this.volume = displayVolume;
 	}
 	
 	public void setEnabled(boolean arg) {

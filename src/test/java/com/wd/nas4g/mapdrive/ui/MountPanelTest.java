@@ -48,6 +48,7 @@ public class MountPanelTest {
 	@Test
 	public void rowOffersTheActionItsMountPointCallsFor() {
 		MountPanel row = new MountPanel("Public", "smb://localhost/Public", null, Color.black);
+		assertEquals("Public", row.getVolume());
 		assertFalse(row.isMounted());
 		assertEquals(text("mount"), row.getActionButton().getText());
 		assertIcon(ResourceManager.getPlusImage(), row.getActionButton());
