@@ -78,10 +78,11 @@ public class MountPanel extends JPanel {
 			g2d.setPaint(oldPaint);
  
 			// Turn opacity off around the delegate paint so it doesn't fill over the gradient,
-			// then restore it so later paints take this custom path again.
+			// then put back the earlier setting, as the rounded corners are left unfilled.
+			boolean opaque = isOpaque();
 			setOpaque(false);
 			super.paintComponent(g);
-			setOpaque(true);
+			setOpaque(opaque);
 			
 		    g2d.setColor(border);
 		    g2d.drawRoundRect(1, 1, w - 2, h - 2, 5, 5);
