@@ -93,8 +93,8 @@ public class MountPanel extends JPanel {
 		/**
 		 * Repaints the button after each visibility change so that its painted state is refreshed.
 		 */
-		public void setVisible(boolean flag) {
-			super.setVisible(flag);
+		public void setVisible(boolean visible) {
+			super.setVisible(visible);
 			repaint();
 		}
 		
@@ -234,10 +234,10 @@ public class MountPanel extends JPanel {
 		this.volume = displayVolume;
 	}
 	
-	public void setEnabled(boolean arg) {
-		super.setEnabled(arg);
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
 		// Passing the flag on makes the button repaint in its disabled style.
-		mountBtn.setEnabled(arg);  
+		mountBtn.setEnabled(enabled);  
 	}
 	
 	public JButton getActionButton() {
